@@ -1,9 +1,13 @@
 package com.obvizo.v2.core.articles.list.indicators
 
 import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.obvizo.gbuikit.utils.Utils
 import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder
@@ -15,6 +19,7 @@ import com.obvizo.v2.core.data.content.FavoritesManager
 import com.obvizo.v2.core.data.models.config.GBCellConfigItem
 import com.obvizo.v2.core.data.models.content.GBArticle
 import com.obvizo.v2.core.meta.immersive_card.ImmersiveCardMetaCell.ImmersiveCardMetaCellUIParameters
+import com.obvizo.v2.core.meta.immersive_card.CellToolbar
 import com.obvizo.v2.core.meta.immersive_card.ImmersiveCardStoryCell
 
 /**
@@ -147,4 +152,26 @@ class ArticleImmersiveCardStoryIndicator(cellConfigItem: GBCellConfigItem) :
             }
         }
     }
+}
+
+class ImageCallback(private val cell: ImmersiveCardStoryCell, uiParameters: ImmersiveCardMetaCellUIParameters) : (Bitmap?) -> Unit {
+    override fun invoke(bitmap: Bitmap?) = cell.mImmersiveBackgroundHelper.setBackgroundBitmap(bitmap)
+}
+
+class CommentListener(toolbar: CellToolbar, uiParameters: ImmersiveCardMetaCellUIParameters, private val article: GBArticle, indicator: ArticleImmersiveCardStoryIndicator) : View.OnClickListener {
+    override fun onClick(v: View) = v.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(article.commentsUrl)))
+}
+
+class BookmarkListener(private val article: GBArticle, uiParameters: ImmersiveCardMetaCellUIParameters) : View.OnClickListener {
+    override fun onClick(v: View) = FavoritesManager.toggleFavorite(article.id)
+}
+
+class ToolbarFavoriteListener(private val toolbar: CellToolbar, private val article: GBArticle) : (Set<String>) -> Unit {
+    override fun invoke(ids: Set<String>) {
+        toolbar.bookmarkButton.text = if (article.id in ids) "Saved" else "Save"
+    }
+}
+
+class SamObserver<T>(private val listener: (T) -> Unit) : Observer<T> {
+    override fun onChanged(value: T) = listener(value)
 }
