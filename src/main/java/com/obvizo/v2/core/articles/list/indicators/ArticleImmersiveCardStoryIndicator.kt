@@ -18,8 +18,8 @@ import com.obvizo.v2.core.data.content.DataManager
 import com.obvizo.v2.core.data.content.FavoritesManager
 import com.obvizo.v2.core.data.models.config.GBCellConfigItem
 import com.obvizo.v2.core.data.models.content.GBArticle
-import com.obvizo.v2.core.meta.immersive_card.ImmersiveCardMetaCell.ImmersiveCardMetaCellUIParameters
 import com.obvizo.v2.core.meta.immersive_card.CellToolbar
+import com.obvizo.v2.core.meta.immersive_card.ImmersiveCardMetaCell.ImmersiveCardMetaCellUIParameters
 import com.obvizo.v2.core.meta.immersive_card.ImmersiveCardStoryCell
 
 /**
