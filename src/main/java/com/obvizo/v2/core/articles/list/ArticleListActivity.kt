@@ -13,12 +13,12 @@ import com.obvizo.recyclerindicator.GBRecyclerViewHolder
 import com.obvizo.v2.core.articles.list.indicators.ArticleImmersiveCardStoryIndicator
 import com.obvizo.v2.core.data.models.config.GBCellConfigItem
 import com.obvizo.v2.core.data.models.content.GBArticle
-import com.obvizo.v2.core.meta.immersive_card.ImmersiveCardMetaCell.ImmersiveCardMetaCellUIParameters
+import com.obvizo.v2.core.meta.immersive_card.ImmersiveCardMetaCell
 import org.json.JSONArray
 
 class ArticleListActivity : Activity(), LifecycleOwner {
     override val lifecycle = LifecycleRegistry(this)
-    val uiParameters = ImmersiveCardMetaCellUIParameters()
+    val uiParameters = ImmersiveCardMetaCell.ImmersiveCardMetaCellUIParameters()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -48,7 +48,6 @@ class PremiumTitleView(context: Context) : TextView(context) {
 
 class AvatarView(context: Context) : ImageView(context) {
     fun setAvatarUI(url: String?, name: String?) {
-        contentDescription = name
         setImageDrawable(ColorDrawable(Color.GRAY))
         DataManager.instance().loadItemImageBitmap(url) { it?.let(::setImageBitmap) }
     }

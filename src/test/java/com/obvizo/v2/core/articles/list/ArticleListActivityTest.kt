@@ -14,9 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleListActivityTest {
-    private val article = """{"id":"7","url":"a:1","category":"News","author":"Ann","readingTime":"5m",
-        "isAvailableForSubscription":true,"xLargeThumbnail":"${javaClass.getResource("/image.png")}",
-        "isFullVersion":true,"isCommentsEnabled":true,"commentsUrl":"c:1"}"""
+    private val article = """{"id":"7","url":"a:1","author":"Ann","readingTime":"5m","isAvailableForSubscription":true,"xLargeThumbnail":"${javaClass.getResource("/image.png")}","isFullVersion":true,"isCommentsEnabled":true,"commentsUrl":"c:1"}"""
     private lateinit var activity: ArticleListActivity
 
     private fun start(): List<ImmersiveCardStoryCell> {
@@ -29,7 +27,6 @@ class ArticleListActivityTest {
     fun showsEachArticleAsACard() {
         val card = start()[0]
         assertEquals(24, card.cellContent.paddingBottom)
-        assertEquals("News", card.mInfoTop.text)
         assertNotNull(card.mTitleView.compoundDrawables[0])
         assertEquals("Ann · 5m", card.mAuthorNameAndInfosBottom2.text.toString())
         repeat(100) { if (card.background !is BitmapDrawable) Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }

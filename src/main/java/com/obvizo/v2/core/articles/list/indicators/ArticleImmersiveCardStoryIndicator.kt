@@ -141,8 +141,9 @@ class ArticleImmersiveCardStoryIndicator(cellConfigItem: GBCellConfigItem) :
                     toolbar.setCommentListener(CommentListener(toolbar, uiParameters, article, this))
                     toolbar.setBookmarkListener(BookmarkListener(article, uiParameters))
                     // The toolbar's context must be a LifecycleOwner or this cast throws. The
-                    // observer lives as long as that owner.
-                    FavoritesManager.getFavoriteUpdateLiveData().observe((toolbar.context as LifecycleOwner)!!, SamObserver(ToolbarFavoriteListener(toolbar, article)))
+                    // observer lives as long as that owner, or until the toolbar is rebound.
+                    (toolbar.tag as? Observer<Set<String>>)?.let(FavoritesManager.getFavoriteUpdateLiveData()::removeObserver)
+                    FavoritesManager.getFavoriteUpdateLiveData().observe((toolbar.context as LifecycleOwner)!!, SamObserver(ToolbarFavoriteListener(toolbar, article)).also { toolbar.tag = it })
 
                     // Comments are offered only for full articles with comments enabled and a
                     // valid comments URL.
