@@ -143,7 +143,7 @@ class ArticleImmersiveCardStoryIndicator(cellConfigItem: GBCellConfigItem) :
                     // The toolbar's context must be a LifecycleOwner or this cast throws. The
                     // observer lives as long as that owner, or until the toolbar is rebound.
                     (toolbar.tag as? Observer<Set<String>>)?.let(FavoritesManager.getFavoriteUpdateLiveData()::removeObserver)
-                    FavoritesManager.getFavoriteUpdateLiveData().observe((toolbar.context as LifecycleOwner)!!, SamObserver(ToolbarFavoriteListener(toolbar, article)).also { toolbar.tag = it })
+                    FavoritesManager.getFavoriteUpdateLiveData().observe(toolbar.context as LifecycleOwner, SamObserver(ToolbarFavoriteListener(toolbar, article)).also { toolbar.tag = it })
 
                     // Comments are offered only for full articles with comments enabled and a
                     // valid comments URL.
