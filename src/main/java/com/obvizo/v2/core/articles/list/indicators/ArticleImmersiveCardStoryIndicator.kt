@@ -91,10 +91,9 @@ class ArticleImmersiveCardStoryIndicator(cellConfigItem: GBCellConfigItem) :
 
                 //main title
                 if (article.isAvailableForSubscription) {
-                    val titleView = cell.mTitleView
                     // Subscription items pass the title font size to configurePremiumItem. Other
                     // items use the overload without it.
-                    titleView.configurePremiumItem(uiParameters.mTitleFont.size, article.title, false)
+                    cell.mTitleView.configurePremiumItem(uiParameters.mTitleFont.size, article.title, false)
                 } else {
                     cell.mTitleView.configurePremiumItem(article.title, false)
                 }
