@@ -43,12 +43,12 @@ class ArticleImmersiveCardStoryIndicator(cellConfigItem: GBCellConfigItem) :
                 params.width = cellConfigItem!!.specificWidth
                 params.height = cellConfigItem!!.specificHeight
                 val isOneCellOnScreen = cellConfigItem!!.isFirstItem && cellConfigItem!!.isLastItem
-                val isReferentielModeTop = uiParameters.pagerAlign == "top"
+                val isPagerTopAligned = uiParameters.pagerAlign == "top"
                 var paddingBottom = uiParameters.contentPadding
                 // Extra bottom spacing is added only when the pager is not top-aligned and more
                 // than one cell is on screen. For example, contentPadding 16 and contentSpacing 8
                 // give 24, or just 16 for a single cell.
-                if (!isReferentielModeTop && !isOneCellOnScreen) {
+                if (!isPagerTopAligned && !isOneCellOnScreen) {
                     paddingBottom += uiParameters.contentSpacing
                 }
                 cell.cellContent.setPaddingBottom(paddingBottom)
