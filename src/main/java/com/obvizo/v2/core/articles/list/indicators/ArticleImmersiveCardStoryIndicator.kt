@@ -120,7 +120,7 @@ class ArticleImmersiveCardStoryIndicator(cellConfigItem: GBCellConfigItem) :
                 var infosBottom2 = ""
                 if (uiParameters.mInfosBottom2Enabled && Utils.isStringValid(uiParameters.mInfosBottom2Template)) {
                     val infosBottom2Template = article.replaceTagsInString(uiParameters.mInfosBottom2Template)
-                    if (uiParameters.mInfosBottom2Enabled && Utils.isStringValid(infosBottom2Template)) infosBottom2 = infosBottom2Template!!
+                    if (Utils.isStringValid(infosBottom2Template)) infosBottom2 = infosBottom2Template!!
                 }
 
                 //author and/or infos bottom 2
