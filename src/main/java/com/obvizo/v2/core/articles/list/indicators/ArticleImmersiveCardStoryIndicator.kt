@@ -57,10 +57,9 @@ class ArticleImmersiveCardStoryIndicator(cellConfigItem: GBCellConfigItem) :
     }
 
     override fun refreshCell(vh: GBRecyclerViewHolder<ImmersiveCardStoryCell>?, adapter: GBBaseRecyclerAdapter<*>?, uiParameters: ImmersiveCardMetaCellUIParameters, position: Int, columnPosition: Int) {
-        val view = vh?.view
         // Clear the previous bitmap first: a recycled cell would otherwise keep showing the last
         // article's image until the new load calls back.
-        view?.mImmersiveBackgroundHelper?.setBackgroundBitmap(null)
+        vh?.view?.mImmersiveBackgroundHelper?.setBackgroundBitmap(null)
         super.refreshCell(vh, adapter, uiParameters, position, columnPosition)
         if (vh == null) return
         val cell = vh.view
